@@ -1,0 +1,18 @@
+package com.lorrodex.libs.ane.adpm8.functions.interstitialAd;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+import com.lorrodex.libs.ane.adpm8.functions.interstitialAd.FREFunction.InterstitialFREFunction;
+
+public class FunctionLoad extends InterstitialFREFunction {
+    @Override
+    public FREObject call(FREContext freContext, FREObject[] freObjects) {
+        // Without an ad from FunctionNew, the call is logged and skipped.
+        if (interstitialAd(freContext) == null) {
+            return null;
+        }
+        // The result comes later through the OnAdLoaded or OnAdError status event.
+        interstitialAd(freContext).load();
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorrodex.libs.ane.adpm8.functions.rewardAd;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+import com.lorrodex.libs.ane.adpm8.functions.rewardAd.FREFunction.RewardFREFunction;
+
+public class FunctionShow extends RewardFREFunction {
+    @Override
+    public FREObject call(FREContext freContext, FREObject[] freObjects) {
+        // Without an ad from FunctionNew, the call is logged and skipped.
+        if (rewardAd(freContext) == null) {
+            return null;
+        }
+        rewardAd(freContext).show();
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrodex.libs.ane.audienceNetwork.functions.interstitialFunctions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.lorrodex.libs.ane.audienceNetwork.Utils;
+import com.lorrodex.libs.ane.audienceNetwork.functions.interstitialFunctions.FREFunction.InterstitialFREFunction;
+
+/**
+ * Returns the SDK's show() result as a Boolean. Null means either no ad has been created or the
+ * value couldn't be wrapped on this thread.
+ */
+public class FunctionShow extends InterstitialFREFunction
+{
+	@Override
+	public FREObject call(FREContext freContext, FREObject[] freObjects)
+	{
+		if(interstitialAd(freContext) == null)
+			return null;
+
+		FREObject asBoolean = null;
+
+		try
+		{
+			asBoolean = FREObject.newObject(interstitialAd(freContext).show());
+		}
+		catch(FREWrongThreadException e)
+		{
+			Utils.logError(getClass().getName() + " : " + e.getMessage());
+		}
+
+		return asBoolean;
+	}
+}
