@@ -1,5 +1,8 @@
 package com.midedor.nativeExtensions;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -10,7 +13,9 @@ public class CancelAllLocalNotificationsFunction implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] args)
 	{
-		// The caller always receives null, whatever context or arguments are passed.
+		// Cancels every notification the app has posted; the caller always receives null.
+		NotificationManager manager = (NotificationManager) context.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancelAll();
 		return null;
 	}
 

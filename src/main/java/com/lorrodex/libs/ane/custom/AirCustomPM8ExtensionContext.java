@@ -6,6 +6,7 @@ import com.adobe.fre.FREFunction;
 import com.lorrodex.libs.ane.custom.functions.FunctionGetCurrentMemory;
 import com.lorrodex.libs.ane.custom.functions.FunctionGetMaxMemory;
 import com.lorrodex.libs.ane.custom.functions.FunctionGetNavigationBarHeight;
+import com.lorrodex.libs.ane.custom.functions.FunctionHideTopBar;
 import com.lorrodex.libs.ane.custom.functions.FunctionInit;
 import com.lorrodex.libs.ane.custom.functions.FunctionSendMessage;
 import com.lorrodex.libs.ane.custom.functions.FunctionToastMessage;
@@ -38,6 +39,7 @@ public class AirCustomPM8ExtensionContext extends FREContext {
         functionMap.put("vibrate", new FunctionVibrate());
         functionMap.put("getCurrentMemory", new FunctionGetCurrentMemory());
         functionMap.put("getMaxMemory", new FunctionGetMaxMemory());
+        functionMap.put("hideTopBar", new FunctionHideTopBar());
         return functionMap;
     }
 

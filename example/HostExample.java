@@ -1,0 +1,101 @@
+// The host example: does the AIR runtime's part under Robolectric. It starts AppEntry, loads the
+// extension class of -Dair.extension, calls initialize and createContext(-Dair.context), calls the
+// functions of -Dair.calls ('name(arg, arg);name2()': numbers, true/false, text, 'quoted text'),
+// lets the main looper run (-Dair.wait ms after each call), opens any screen that a call started,
+// and prints each return value and status event.
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREObject;
+import com.lorrodex.libs.ane.AppEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+    private int printed;
+
+    @Test
+    public void run() throws Exception {
+        AppEntry activity = Robolectric.buildActivity(AppEntry.class).setup().get();
+        FREExtension extension = (FREExtension) Class.forName(System.getProperty("air.extension"))
+                .getDeclaredConstructor().newInstance();
+        extension.initialize();
+        FREContext context = extension.createContext(System.getProperty("air.context", ""));
+        for (String call : split(System.getProperty("air.calls", ""), ';')) {
+            int open = call.indexOf('(');
+            String name = open < 0 ? call : call.substring(0, open).trim();
+            List<FREObject> args = new ArrayList<>();
+            if (open >= 0) {
+                for (String arg : split(call.substring(open + 1, call.lastIndexOf(')')), ',')) {
+                    args.add(toObject(arg));
+                }
+            }
+            FREObject result = context.getFunctions().get(name).call(context, args.toArray(new FREObject[0]));
+            System.out.println("[host] " + name + args + " -> " + result);
+            runLooper();
+            Intent started;
+            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+                System.out.println("[host] started " + started);
+                if (started.getComponent() != null) {
+                    Class<?> screen = Class.forName(started.getComponent().getClassName());
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class), started).setup();
+                    System.out.println("[host] opened " + screen.getSimpleName());
+                    runLooper();
+                }
+            }
+        }
+        extension.dispose();
+    }
+
+    private void runLooper() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("air.wait", 500);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            while (printed < FREContext.EVENTS.size()) {
+                String[] event = FREContext.EVENTS.get(printed++);
+                System.out.println("[host] event " + event[0] + ": " + event[1]);
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static FREObject toObject(String arg) throws Exception {
+        if (arg.equals("true") || arg.equals("false")) return FREObject.newObject(Boolean.parseBoolean(arg));
+        if (arg.matches("-?\\d+")) return FREObject.newObject(Integer.parseInt(arg));
+        if (arg.matches("-?\\d*\\.\\d+")) return FREObject.newObject(Double.parseDouble(arg));
+        if (arg.length() > 1 && arg.startsWith("'") && arg.endsWith("'")) return FREObject.newObject(arg.substring(1, arg.length() - 1));
+        return FREObject.newObject(arg);
+    }
+
+    /** Splits on the separator outside 'quotes', brackets and braces; trims, drops empty parts. */
+    private static List<String> split(String text, char separator) {
+        List<String> parts = new ArrayList<>();
+        int depth = 0;
+        boolean quoted = false;
+        StringBuilder part = new StringBuilder();
+        for (char c : (text + separator).toCharArray()) {
+            if (c == '\'') quoted = !quoted;
+            else if (!quoted && (c == '(' || c == '{' || c == '[')) depth++;
+            else if (!quoted && (c == ')' || c == '}' || c == ']')) depth--;
+            if (c == separator && depth == 0 && !quoted) {
+                if (part.toString().trim().length() > 0) parts.add(part.toString().trim());
+                part.setLength(0);
+            } else {
+                part.append(c);
+            }
+        }
+        return parts;
+    }
+}

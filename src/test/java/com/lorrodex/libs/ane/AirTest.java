@@ -1,0 +1,65 @@
+package com.lorrodex.libs.ane;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Does the AIR host's part for the tests: AppEntry runs, extensions are called by function name. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AirTest {
+    protected AppEntry activity;
+
+    @Before
+    public void startAir() {
+        FREContext.EVENTS.clear();
+        activity = Robolectric.buildActivity(AppEntry.class).setup().get();
+    }
+
+    protected static FREContext context(FREExtension extension, String type) {
+        extension.initialize();
+        return extension.createContext(type);
+    }
+
+    protected static FREObject call(FREContext context, String name, Object... args) throws Exception {
+        FREObject[] objects = new FREObject[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            objects[i] = arg == null ? null
+                    : arg instanceof Integer ? FREObject.newObject((Integer) arg)
+                    : arg instanceof Double ? FREObject.newObject((Double) arg)
+                    : arg instanceof Boolean ? FREObject.newObject((Boolean) arg)
+                    : FREObject.newObject((String) arg);
+        }
+        return context.getFunctions().get(name).call(context, objects);
+    }
+
+    /** The levels of the recorded status events with this code, in order. */
+    protected static List<String> events(String code) {
+        List<String> levels = new ArrayList<>();
+        for (String[] event : FREContext.EVENTS) {
+            if (event[0].equals(code)) levels.add(event[1]);
+        }
+        return levels;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
