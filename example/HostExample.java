@@ -1,8 +1,9 @@
 // The host example: does the AIR runtime's part under Robolectric. It starts AppEntry, loads the
-// extension class of -Dair.extension, calls initialize and createContext(-Dair.context), calls the
-// functions of -Dair.calls ('name(arg, arg);name2()': numbers, true/false, text, 'quoted text'),
+// extension class of -Dair.extension, calls initialize and createContext for each type of
+// -Dair.context (comma-separated), calls each function of -Dair.calls on the context that has it ('name(arg, arg);name2()': numbers, true/false, text, 'quoted text'),
 // lets the main looper run (-Dair.wait ms after each call), opens any screen that a call started,
-// and prints each return value and status event.
+// and prints each return value and status event. -Dair.hold=MS then holds the main thread that
+// long (a hang, as the ANR watchdog sees it) before the looper runs once more.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,10 @@ public class HostExample {
         FREExtension extension = (FREExtension) Class.forName(System.getProperty("air.extension"))
                 .getDeclaredConstructor().newInstance();
         extension.initialize();
-        FREContext context = extension.createContext(System.getProperty("air.context", ""));
+        List<FREContext> contexts = new ArrayList<>();
+        for (String type : (System.getProperty("air.context", "") + ",").split(",", -1)) {
+            if (contexts.isEmpty() || !type.isEmpty()) contexts.add(extension.createContext(type.trim()));
+        }
         for (String call : split(System.getProperty("air.calls", ""), ';')) {
             int open = call.indexOf('(');
             String name = open < 0 ? call : call.substring(0, open).trim();
@@ -42,6 +46,7 @@ public class HostExample {
                     args.add(toObject(arg));
                 }
             }
+            FREContext context = contexts.stream().filter(c -> c.getFunctions().containsKey(name)).findFirst().get();
             FREObject result = context.getFunctions().get(name).call(context, args.toArray(new FREObject[0]));
             System.out.println("[host] " + name + args + " -> " + result);
             runLooper();
@@ -56,6 +61,8 @@ public class HostExample {
                 }
             }
         }
+        Thread.sleep(Long.getLong("air.hold", 0));
+        runLooper();
         extension.dispose();
     }
 

@@ -28,8 +28,8 @@ public class DefaultHttpClient extends AsyncTask<Void, Void, Void> {
 	private HashMap<String, String> getParams;
 	private HashMap<String, String> postParams;
 	private byte[] postBytes;
-	private JSONObject readData;
-	private String errorMessage;
+	protected JSONObject readData;
+	protected String errorMessage;
  
 
 	@Override
