@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AirTest {
     protected AppEntry activity;
+    private final List<FREContext> contexts = new ArrayList<>();
 
     @Before
     public void startAir() {
@@ -29,9 +31,17 @@ public abstract class AirTest {
         activity = Robolectric.buildActivity(AppEntry.class).setup().get();
     }
 
-    protected static FREContext context(FREExtension extension, String type) {
+    /** Disposes the contexts made by context(), as the runtime does when the app ends. */
+    @After
+    public void disposeContexts() {
+        for (FREContext context : contexts) context.dispose();
+    }
+
+    protected FREContext context(FREExtension extension, String type) {
         extension.initialize();
-        return extension.createContext(type);
+        FREContext context = extension.createContext(type);
+        contexts.add(context);
+        return context;
     }
 
     protected static FREObject call(FREContext context, String name, Object... args) throws Exception {
