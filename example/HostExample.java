@@ -12,11 +12,14 @@ import android.os.Looper;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.lorrodex.libs.ane.AppEntry;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +36,12 @@ public class HostExample {
         FREExtension extension = (FREExtension) Class.forName(System.getProperty("air.extension"))
                 .getDeclaredConstructor().newInstance();
         extension.initialize();
-        List<FREContext> contexts = new ArrayList<>();
+        Map<FREContext, Map<String, FREFunction>> contexts = new LinkedHashMap<>();
         for (String type : (System.getProperty("air.context", "") + ",").split(",", -1)) {
-            if (contexts.isEmpty() || !type.isEmpty()) contexts.add(extension.createContext(type.trim()));
+            if (contexts.isEmpty() || !type.isEmpty()) {
+                FREContext context = extension.createContext(type.trim());
+                contexts.put(context, context.getFunctions());
+            }
         }
         for (String call : split(System.getProperty("air.calls", ""), ';')) {
             int open = call.indexOf('(');
@@ -46,8 +52,9 @@ public class HostExample {
                     args.add(toObject(arg));
                 }
             }
-            FREContext context = contexts.stream().filter(c -> c.getFunctions().containsKey(name)).findFirst().get();
-            FREObject result = context.getFunctions().get(name).call(context, args.toArray(new FREObject[0]));
+            Map.Entry<FREContext, Map<String, FREFunction>> context = contexts.entrySet().stream()
+                    .filter(c -> c.getValue().containsKey(name)).findFirst().get();
+            FREObject result = context.getValue().get(name).call(context.getKey(), args.toArray(new FREObject[0]));
             System.out.println("[host] " + name + args + " -> " + result);
             runLooper();
             Intent started;

@@ -1,8 +1,8 @@
 // Stand-in for the remote services that the code calls by URL (the PM8 ad server, the ANR log
 // collector, the Facebook Graph API and the VK API): one small HTTP server on 127.0.0.1. A request
 // for a path gets the file of that path under the data folder, whatever the method (the query is
-// ignored; 404 when there is no such file); "{base}" in a served file becomes this server's own
-// address. Every request is recorded and printed.
+// ignored; a folder's path gets its index.json; 404 when there is no such file); "{base}" in a
+// served file becomes this server's own address. Every request is recorded and printed.
 // Run: java stubs/server/StubServer.java PORT DATA_DIR   (tests start it on port 0)
 package stubs.server;
 
@@ -48,6 +48,7 @@ public class StubServer {
             requests.add(request);
             System.out.println("[stub server] " + request);
             Path file = dataDir.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            if (Files.isDirectory(file)) file = file.resolve("index.json");
             byte[] reply = file.startsWith(dataDir) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
             if (reply != null) {
                 String text = new String(reply, StandardCharsets.ISO_8859_1);

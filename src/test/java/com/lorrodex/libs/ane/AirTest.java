@@ -7,10 +7,13 @@ import android.os.Looper;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Does the AIR host's part for the tests: AppEntry runs, extensions are called by function name. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AirTest {
+    private static final Map<FREContext, Map<String, FREFunction>> FUNCTIONS = new WeakHashMap<>();
     protected AppEntry activity;
     private final List<FREContext> contexts = new ArrayList<>();
 
@@ -44,17 +48,19 @@ public abstract class AirTest {
         return context;
     }
 
+    /** Calls the function by name, from the context's function map taken once, as the runtime does. */
     protected static FREObject call(FREContext context, String name, Object... args) throws Exception {
         FREObject[] objects = new FREObject[args.length];
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
             objects[i] = arg == null ? null
+                    : arg instanceof FREObject ? (FREObject) arg
                     : arg instanceof Integer ? FREObject.newObject((Integer) arg)
                     : arg instanceof Double ? FREObject.newObject((Double) arg)
                     : arg instanceof Boolean ? FREObject.newObject((Boolean) arg)
                     : FREObject.newObject((String) arg);
         }
-        return context.getFunctions().get(name).call(context, objects);
+        return FUNCTIONS.computeIfAbsent(context, FREContext::getFunctions).get(name).call(context, objects);
     }
 
     /** The levels of the recorded status events with this code, in order. */
