@@ -53,7 +53,7 @@ public class AppInviteActivity extends Activity {
         try{
             if (!Utils.StringIsNullOrEmpty(_previewImageUrl)){
                 VKPhotoArray arr = new VKPhotoArray();
-                VKApiPhoto photo = new VKApiPhoto(extras.getString(_previewImageUrl));
+                VKApiPhoto photo = new VKApiPhoto(_previewImageUrl);
                 arr.add(photo);
                 ab.setUploadedPhotos(arr);
             }
