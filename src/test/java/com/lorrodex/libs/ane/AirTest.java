@@ -10,6 +10,8 @@ import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.StubServer;
+
 /** Does the AIR host's part for the tests: AppEntry runs, extensions are called by function name. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AirTest {
     private static final Map<FREContext, Map<String, FREFunction>> FUNCTIONS = new WeakHashMap<>();
     protected AppEntry activity;
     private final List<FREContext> contexts = new ArrayList<>();
+    private StubServer server;
 
     @Before
     public void startAir() {
@@ -39,6 +44,13 @@ public abstract class AirTest {
     @After
     public void disposeContexts() {
         for (FREContext context : contexts) context.dispose();
+        if (server != null) server.stop();
+    }
+
+    /** The remote-service stand-in on a free loopback port, serving its sample data. */
+    protected StubServer server() throws IOException {
+        if (server == null) server = new StubServer(0, Paths.get("stubs/server/data"));
+        return server;
     }
 
     protected FREContext context(FREExtension extension, String type) {

@@ -15,10 +15,7 @@ import com.adobe.fre.FREContext;
 import com.lorrodex.libs.ane.AirTest;
 import com.lorrodex.libs.ane.adpm8.context.InterstitialAdContextType;
 
-import java.nio.file.Paths;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,14 +35,9 @@ public class AdPM8ExtensionTest extends AirTest {
 
     @Before
     public void startServerAndExtension() throws Exception {
-        server = new StubServer(0, Paths.get("stubs/server/data"));
+        server = server();
         extension = new AdPM8Extension();
         main = context(extension, "AdLorroDex");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private FREContext load(String type, String adPath) throws Exception {

@@ -10,8 +10,6 @@ import android.os.Vibrator;
 import com.lorrodex.libs.ane.AirTest;
 import com.lorrodex.libs.ane.anr.context.ANRWatchDogContextType;
 
-import java.nio.file.Paths;
-
 import org.junit.Test;
 
 import stubs.server.StubServer;
@@ -20,7 +18,7 @@ public class ANRErrorExtensionTest extends AirTest {
 
     @Test
     public void aHangSendsTheBufferedLinesAndTheStackToTheUrl() throws Exception {
-        StubServer server = new StubServer(0, Paths.get("stubs/server/data"));
+        StubServer server = server();
         ANRWatchDogContextType context = (ANRWatchDogContextType) context(new ANRErrorExtension(), "");
         try {
             call(context, "ANRWatchDog_log", "level 3 loaded");
@@ -32,7 +30,6 @@ public class ANRErrorExtensionTest extends AirTest {
             while (server.requests.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
         } finally {
             context.anrWatchDog.interrupt();
-            server.stop();
         }
         String body = server.requests.get(0).body;
         assertTrue(body, body.startsWith("level 3 loaded\nboss fight\n-----------------------------------\n\n"));

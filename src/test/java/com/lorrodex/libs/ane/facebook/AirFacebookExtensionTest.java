@@ -20,7 +20,6 @@ import com.lorrodex.libs.ane.facebook.activities.GameRequestActivity;
 import com.lorrodex.libs.ane.facebook.activities.LoginActivity;
 import com.lorrodex.libs.ane.facebook.activities.ShareActivity;
 
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -45,16 +44,15 @@ public class AirFacebookExtensionTest extends AirTest {
 
     @Before
     public void startServerAndContext() throws Exception {
-        server = new StubServer(0, Paths.get("stubs/server/data"));
+        server = server();
         System.setProperty("facebook.graph.url", server.base() + "/graph");
         context = context(new AirFacebookExtension(), "");
     }
 
     @After
-    public void stopServer() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
         AirFacebookExtension.isWebOnly = false;
-        server.stop();
     }
 
     private void init() throws Exception {

@@ -18,7 +18,6 @@ import com.lorrodex.libs.ane.vkontakte.activities.LoginActivity;
 import com.vk.sdk.VKServiceActivity;
 import com.vk.sdk.VKSdk;
 
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -41,7 +40,7 @@ public class AirVkontakteExtensionTest extends AirTest {
 
     @Before
     public void startServerAndContext() throws Exception {
-        server = new StubServer(0, Paths.get("stubs/server/data"));
+        server = server();
         System.setProperty("vk.api.url", server.base() + "/vk");
         context = context(new AirVkontakteExtension(), "");
         // An installed app is signed; the login screen logs its certificate's fingerprint.
@@ -50,9 +49,8 @@ public class AirVkontakteExtensionTest extends AirTest {
     }
 
     @After
-    public void stopServer() {
+    public void logOut() {
         VKSdk.logout();
-        server.stop();
     }
 
     private void init() throws Exception {
