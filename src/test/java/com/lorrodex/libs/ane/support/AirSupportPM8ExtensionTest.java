@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 public class AirSupportPM8ExtensionTest extends AirTest {
@@ -55,6 +56,12 @@ public class AirSupportPM8ExtensionTest extends AirTest {
         JavaScriptInterface bridge = (JavaScriptInterface) web.getJavascriptInterface("AndroidFunction");
         bridge.onSettReceive("volume=3");
         assertEquals(Arrays.asList("volume=3"), events(EventUtils.SOME_SETTING_RECEIVED));
+        bridge.onBanner("com.other.game");
+        assertEquals("market://details?id=com.other.game", shadowOf(screen).getNextStartedActivity().getDataString());
+        bridge.onURL("https://support.example/faq");
+        assertEquals("https://support.example/faq", shadowOf(screen).getNextStartedActivity().getDataString());
+        bridge.showToast("Sent");
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnGlobalLayout();
         assertTrue(web.getLastEvaluatedJavascript().startsWith("onSizeChange("));
