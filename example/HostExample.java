@@ -1,8 +1,9 @@
 // The host example: does the AIR runtime's part under Robolectric. It starts AppEntry, loads the
 // extension class of -Dair.extension, calls initialize and createContext for each type of
 // -Dair.context (comma-separated), calls each function of -Dair.calls on the context that has it
-// ('name(arg, arg);name2()': numbers, true/false, text, 'quoted text'), lets the main looper run (-Dair.wait ms after each call), opens any screen that a call started,
-// and prints each return value and status event. -Dair.hold=MS then holds the main thread that
+// ('name(arg, arg);name2()': numbers, true/false, text, 'quoted text'), lets the main looper run
+// (-Dair.wait ms after each call), opens any screen that a call started, and prints each return
+// value and status event. -Dair.hold=MS then holds the main thread that
 // long (a hang, as the ANR watchdog sees it) before the looper runs once more.
 import static org.robolectric.Shadows.shadowOf;
 
