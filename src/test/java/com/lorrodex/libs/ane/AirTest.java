@@ -3,6 +3,7 @@ package com.lorrodex.libs.ane;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.adobe.fre.FREContext;
@@ -38,6 +39,9 @@ public abstract class AirTest {
     public void startAir() {
         FREContext.EVENTS.clear();
         activity = Robolectric.buildActivity(AppEntry.class).setup().get();
+        // An installed app is signed; the VK login screen logs its certificate's fingerprint.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+                new Signature[] {new Signature("3082")};
     }
 
     /** Disposes the contexts made by context(), as the runtime does when the app ends. */

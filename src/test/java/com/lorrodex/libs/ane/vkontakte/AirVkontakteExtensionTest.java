@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 
 import com.adobe.fre.FREContext;
 import com.lorrodex.libs.ane.AirTest;
@@ -43,9 +42,6 @@ public class AirVkontakteExtensionTest extends AirTest {
         server = server();
         System.setProperty("vk.api.url", server.base() + "/vk");
         context = context(new AirVkontakteExtension(), "");
-        // An installed app is signed; the login screen logs its certificate's fingerprint.
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
-                new Signature[] {new Signature("3082")};
     }
 
     @After
