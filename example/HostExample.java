@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.lorrodex.libs.ane.AirTest;
 import com.lorrodex.libs.ane.AppEntry;
 
 import java.util.ArrayList;
@@ -34,10 +34,7 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
-        AppEntry activity = Robolectric.buildActivity(AppEntry.class).setup().get();
-        // An installed app is signed, as Android's installer does it (the VK login screen reads the certificate).
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
-                new Signature[] {new Signature("3082")};
+        AppEntry activity = AirTest.startApp();
         FREExtension extension = (FREExtension) Class.forName(System.getProperty("air.extension"))
                 .getDeclaredConstructor().newInstance();
         extension.initialize();

@@ -38,10 +38,15 @@ public abstract class AirTest {
     @Before
     public void startAir() {
         FREContext.EVENTS.clear();
-        activity = Robolectric.buildActivity(AppEntry.class).setup().get();
-        // An installed app is signed; the VK login screen logs its certificate's fingerprint.
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+        activity = startApp();
+    }
+
+    /** Starts AppEntry in a package that is signed, as an installed app is (the VK login screen reads the certificate). */
+    public static AppEntry startApp() {
+        AppEntry app = Robolectric.buildActivity(AppEntry.class).setup().get();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("3082")};
+        return app;
     }
 
     /** Disposes the contexts made by context(), as the runtime does when the app ends. */
