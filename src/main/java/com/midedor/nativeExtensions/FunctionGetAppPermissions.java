@@ -30,11 +30,9 @@ public class FunctionGetAppPermissions implements FREFunction
             {
                 // Let's check what permissions were asked for (a string like "PERMISSION1|PERMISSION2|PERMISSION3")
                 String[] requestedPermissions = args[0].getAsString().split("\\|");
-                for (String requestedPermission : requestedPermissions)
-                {
-                    // Request code 1 identifies this request in the activity's result callback.
-                    ActivityCompat.requestPermissions(contextAir.getActivity(), requestedPermissions, 1);
-                }
+                // One request for the whole set; request code 1 identifies it in the activity's
+                // result callback.
+                ActivityCompat.requestPermissions(contextAir.getActivity(), requestedPermissions, 1);
             }
         }
         catch (Exception e)

@@ -64,11 +64,13 @@ public class PM8Ads
     {
         mainContext = context;
         PM8Ads.apiUrl = apiUrl;
-        // For example, "key=abc&id=5" gives {key: abc, id: 5}. Every pair needs a non-empty value:
-        // "a" or "a=" throws ArrayIndexOutOfBoundsException. "k=a=b" stores only "a". A repeated
-        // key keeps the last value, and calling this again adds to the old entries.
+        // For example, "key=abc&id=5" gives {key: abc, id: 5}; "" gives no pair. Every other pair
+        // needs a non-empty value: "a" or "a=" throws ArrayIndexOutOfBoundsException. "k=a=b"
+        // stores only "a". A repeated key keeps the last value, and calling this again adds to the
+        // old entries.
         for(String p : GETparams.split("&"))
         {
+            if (p.isEmpty()) continue;
             String key = p.split("=")[0];
             String value = p.split("=")[1];
             getParams.put(key, value);

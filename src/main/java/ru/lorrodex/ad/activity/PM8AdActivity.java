@@ -55,8 +55,8 @@ public class PM8AdActivity extends Activity {
 
     private Boolean isLoading = false;
     /**
-     * Playback position saved in onPause; -1 means none saved yet, and playVideo seeks only when
-     * it is above 0.
+     * Playback position saved in onPause; -1 means none saved, and playVideo seeks only when it is
+     * above 0, then clears it.
      */
     private int videoPosition = -1;
     private boolean isCompleted = false;
@@ -147,6 +147,8 @@ public class PM8AdActivity extends Activity {
                 createInterstitialActivity();
                 break;
         }
+        // Closed already when the ad's files are missing (error 1003): not shown.
+        if (isFinishing()) return;
 
         // The play-button image is used only when the app is installed and that file exists.
         // Otherwise the Google Play image is used if present, else the layout's default.
@@ -185,7 +187,8 @@ public class PM8AdActivity extends Activity {
 
     @Override
     public void onDestroy(){
-        adController.OnAdClosed(adController);
+        // Null when onCreate closed early with no controller to report to.
+        if (adController != null) adController.OnAdClosed(adController);
         super.onDestroy();
     }
 
@@ -342,13 +345,14 @@ public class PM8AdActivity extends Activity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // On a playback error the end card is shown and the cached video file is deleted.
-                // Returning false leaves VideoView's own error handling in place.
+                // Returning true handles it here: VideoView's own error dialog would report the
+                // video as completed.
                 isCompleted = true;
                 updateGUI(1);
                 if (adController.data.isExistVideoFile()) {
                     adController.data.videoFile.delete();
                 }
-                return false;
+                return true;
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -397,6 +401,7 @@ public class PM8AdActivity extends Activity {
     public void playVideo() {
         if (videoPosition > 0) {
             videoView.seekTo(videoPosition);
+            videoPosition = -1;
         }
         if (!videoView.isPlaying()) {
             videoView.start();

@@ -91,7 +91,8 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void loadFilesIntoDir(File dir) throws IOException {
-        if(dir == null || !dir.exists()) return;
+        // A missing folder fails, so the caller falls back to the next one.
+        if(dir == null || !dir.exists()) throw new IOException("No folder " + dir);
 
         dir = new File(dir.getPath(), controller.data.app.replace('.', '-') + File.separator);
         dir.mkdirs();

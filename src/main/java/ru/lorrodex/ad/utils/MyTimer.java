@@ -35,7 +35,7 @@ public class MyTimer {
             nextTickAsyncTask = null;
         }
         nextTickAsyncTask = new NextTickAsyncTask();
-        nextTickAsyncTask.execute();
+        nextTickAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         return this;
     }
@@ -49,13 +49,17 @@ public class MyTimer {
 
     private void nextTick() {
         if(this.repeat > 0) {
+            currentDuration = duration;
             nextTickAsyncTask = new NextTickAsyncTask();
-            nextTickAsyncTask.execute();
+            nextTickAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             this.repeat--;
         }
     }
 
     private class NextTickAsyncTask extends AsyncTask<Void, Void, Void> {
+        // Each task keeps its own delay, so a cancelled task still sleeping can't change the next.
+        private final int delay = currentDuration <= 0 ? 1 : currentDuration;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -64,9 +68,7 @@ public class MyTimer {
         @Override
         protected Void doInBackground(Void... params) {
             try{
-                currentDuration = currentDuration <= 0 ? 1 : currentDuration;
-                Thread.sleep(currentDuration);
-                currentDuration = duration;
+                Thread.sleep(delay);
             } catch (Exception e) {
                 Log.e("AdLorroDex", e.getMessage());
             }

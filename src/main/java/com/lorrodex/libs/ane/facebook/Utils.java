@@ -111,7 +111,8 @@ public final class Utils {
             ret.put(PROFILE_MIDDLE_NAME, profile.getMiddleName());
             ret.put(PROFILE_LAST_NAME, profile.getLastName());
             ret.put(PROFILE_NAME, profile.getName());
-            ret.put(PROFILE_LINK_URI, profile.getLinkUri().toString());
+            // Without the link permission there is no link, and the key is left out.
+            ret.put(PROFILE_LINK_URI, profile.getLinkUri() != null ? profile.getLinkUri().toString() : null);
             // The picture URI is requested at 128 by 128 pixels.
             final int PROFILE_IMG_WIDTH = 128;
             final int PROFILE_IMG_HEIGHT = 128;

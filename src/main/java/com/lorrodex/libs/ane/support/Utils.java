@@ -28,7 +28,7 @@ public final class Utils {
 
     public static void log(String aString) {
         if (AirSupportPM8Extension.PRINT_LOG) {
-            Log.d(AirSupportPM8Extension.TAG, aString);
+            Log.d(AirSupportPM8Extension.TAG, String.valueOf(aString));
         }
         if (AirSupportPM8Extension.context != null && aString != null)
             AirSupportPM8Extension.context.dispatchStatusEventAsync("LOGGING", "d"+aString);
@@ -36,7 +36,7 @@ public final class Utils {
 
     public static void logError(String aString) {
         if (AirSupportPM8Extension.PRINT_LOG) {
-            Log.e(AirSupportPM8Extension.TAG, aString);
+            Log.e(AirSupportPM8Extension.TAG, String.valueOf(aString));
         }
         if (AirSupportPM8Extension.context != null && aString != null)
             AirSupportPM8Extension.context.dispatchStatusEventAsync("LOGGING", "e"+aString);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -14,6 +16,9 @@ import android.widget.VideoView;
 import com.adobe.fre.FREContext;
 import com.lorrodex.libs.ane.AirTest;
 import com.lorrodex.libs.ane.adpm8.context.InterstitialAdContextType;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,9 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
+import ru.lorrodex.ad.AdController;
 import ru.lorrodex.ad.R;
 import ru.lorrodex.ad.activity.PM8AdActivity;
 import ru.lorrodex.ad.data.AdData;
+import ru.lorrodex.ad.utils.MyTimer;
 import stubs.server.StubServer;
 
 public class AdPM8ExtensionTest extends AirTest {
@@ -91,6 +98,11 @@ public class AdPM8ExtensionTest extends AirTest {
     }
 
     @Test
+    public void initTakesAnEmptyParameterString() throws Exception {
+        assertTrue(call(main, "AdLorroDex_init", server.base() + "/ad.json", "").getAsBool());
+    }
+
+    @Test
     public void setLanguageChangesTheQueryLanguage() throws Exception {
         call(main, "AdLorroDex_setLanguage", "de");
         try {
@@ -104,12 +116,20 @@ public class AdPM8ExtensionTest extends AirTest {
     @Test
     public void rewardCountsDownAsksBeforeClosingAndCompletes() throws Exception {
         FREContext ad = load("RewardAd", "/ad.json");
-        PM8AdActivity screen = show(ad, "RewardAd").get();
+        ActivityController<PM8AdActivity> controller = show(ad, "RewardAd");
+        PM8AdActivity screen = controller.get();
         VideoView video = screen.findViewById(R.id.videoView);
         ShadowVideoView player = shadowOf(video);
         player.setDuration(15400);
         player.getOnPreparedListener().onPrepared(null);
         assertEquals("15", ((TextView) screen.findViewById(R.id.timerText)).getText().toString());
+
+        // Paused at 3 s and resumed there; the video then plays on to 8 s.
+        video.seekTo(3000);
+        controller.pause().resume();
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(3000, video.getCurrentPosition());
+        video.seekTo(8000);
 
         screen.findViewById(R.id.closeButton).performClick();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -118,6 +138,7 @@ public class AdPM8ExtensionTest extends AirTest {
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(video.isPlaying());
+        assertEquals(8000, video.getCurrentPosition());
         assertFalse(screen.isFinishing());
 
         player.getOnCompletionListener().onCompletion(null);
@@ -125,6 +146,38 @@ public class AdPM8ExtensionTest extends AirTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.backgroundImage).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.getOnGPButton).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.timerText).getVisibility());
+    }
+
+    @Test
+    public void aRestartedCountdownTicksAfterItsOwnDelay() throws Exception {
+        // Once the tasks that earlier tests queued are done, the first countdown is sleeping when
+        // it is restarted.
+        CountDownLatch earlierTasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(earlierTasksDone::countDown);
+        earlierTasksDone.await();
+        AtomicInteger ticks = new AtomicInteger();
+        MyTimer timer = MyTimer.getTimer(ticks::incrementAndGet);
+        timer.start(0, 3000, 3000);
+        Thread.sleep(200);
+        long restarted = System.currentTimeMillis();
+        timer.start(0, 100, 3000);
+        waitUntil(() -> ticks.get() > 0);
+        assertTrue(System.currentTimeMillis() - restarted < 2000);
+    }
+
+    @Test
+    public void anAdScreenWithoutItsAdOrFilesClosesUnshown() throws Exception {
+        // An index that no controller has, while there is none.
+        AdController.adControllers.clear();
+        Robolectric.buildActivity(PM8AdActivity.class, new Intent().putExtra("index", 3).putExtra("adType", "reward"))
+                .create().destroy();
+
+        FREContext ad = load("InterstitialAd", "/ad.json");
+        AdData data = ((InterstitialAdContextType) ad).interstitialAd.data;
+        assertTrue(data.videoFile.delete() && data.imageFile.delete());
+        assertTrue(show(ad, "InterstitialAd").get().isFinishing());
+        assertEquals(1003, new JSONObject(events("OnAdError").get(0)).getInt("code"));
+        assertTrue(events("OnAdShowed").isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorrodex.libs.ane.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.os.Vibrator;
 
 import com.adobe.fre.FREContext;
 import com.lorrodex.libs.ane.AirTest;
+import com.lorrodex.libs.ane.AppEntry;
 
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AirCustomPM8ExtensionTest extends AirTest {
@@ -84,5 +88,11 @@ public class AirCustomPM8ExtensionTest extends AirTest {
     public void hideTopBarHidesTheActionBar() throws Exception {
         call(context, "hideTopBar");
         assertFalse(activity.getActionBar().isShowing());
+
+        // A fullscreen app has no action bar: nothing to hide, and no crash.
+        ActivityController<AppEntry> fullscreen = Robolectric.buildActivity(AppEntry.class);
+        fullscreen.get().setTheme(android.R.style.Theme_Material_NoActionBar_Fullscreen);
+        assertNull(fullscreen.setup().get().getActionBar());
+        assertNull(call(context, "hideTopBar"));
     }
 }

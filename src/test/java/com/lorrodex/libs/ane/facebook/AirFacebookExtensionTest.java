@@ -113,6 +113,9 @@ public class AirFacebookExtensionTest extends AirTest {
         assertEquals("EAA-token-0001", call(context, "getAccessToken").getAsString());
         waitUntil(() -> com.facebook.Profile.getCurrentProfile() != null);
         assertEquals("Ann Lee", new JSONObject(call(context, "getMe").getAsString()).getString("name"));
+        // Without the link permission the profile has no link.
+        com.facebook.Profile.setCurrentProfile(new com.facebook.Profile("1001", "Ann", null, "Lee", "Ann Lee", null));
+        assertFalse(new JSONObject(call(context, "getMe").getAsString()).has("link"));
     }
 
     @Test

@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.adobe.fre.FREContext;
 import com.google.android.gms.appinvite.AppInviteInvitation;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorrodex.libs.ane.AirTest;
 import com.lorrodex.libs.ane.AppEntry;
 import com.lorrodex.libs.ane.R;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,6 +111,15 @@ public class ExtensionTest extends AirTest {
     }
 
     @Test
+    public void aFailedTokenFetchAnswersWithAnError() throws Exception {
+        Field app = FirebaseApp.class.getDeclaredField("instance");
+        app.setAccessible(true);
+        app.set(null, null);
+        call(context, "fcmGetToken", "tokenCallback");
+        assertEquals("error", callback("tokenCallback").getString("status"));
+    }
+
+    @Test
     public void subscribeToTopicKeepsTheTopic() throws Exception {
         call(context, "fcmSubscribeToTopic", "news", "topicCallback");
         assertEquals("ok", callback("topicCallback").getString("status"));
@@ -143,6 +154,7 @@ public class ExtensionTest extends AirTest {
         View shown = notification.contentView.apply(activity, null);
         assertEquals("Come back", ((TextView) shown.findViewById(R.id.notif_title)).getText().toString());
         assertEquals("Your crops are ready", ((TextView) shown.findViewById(R.id.notif_text)).getText().toString());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AppEntry.class.getName(), open.getComponent().getClassName());
         assertEquals("5", open.getStringExtra("level"));

@@ -75,9 +75,22 @@ public class AirSupportPM8ExtensionTest extends AirTest {
     }
 
     @Test
+    public void onlyTheSupportSiteOpensInThePage() throws Exception {
+        WebViewActivity screen = openSupport("https://support.example/page", null);
+        WebView page = screen.findViewById(R.id.webView);
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://support.example/faq");
+        assertEquals("https://support.example/faq", webView(screen).getLastLoadedUrl());
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/");
+        assertEquals("https://support.example/faq", webView(screen).getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void jsonParamsArePostedAsAFormBody() throws Exception {
         openSupport("https://support.example/page", "{\"a\":1,\"b\":2}");
         assertTrue(events("LOGGING").contains("dwith post: a=1&b=2"));
+        openSupport("https://support.example/page", "{\"q\":\"a b&c=d\"}");
+        assertTrue(events("LOGGING").contains("dwith post: q=a+b%26c%3Dd"));
     }
 
     @Test

@@ -11,8 +11,8 @@ public class FunctionHideTopBar implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
         context.getActivity();
         Utils.log("FunctionHideTopBar");
-        // This function has no try block. An activity without an action bar returns null here.
-        context.getActivity().getActionBar().hide();
+        // An activity without an action bar has nothing to hide.
+        if (context.getActivity().getActionBar() != null) context.getActivity().getActionBar().hide();
         return null;
     }
 }

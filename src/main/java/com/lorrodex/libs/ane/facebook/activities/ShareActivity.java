@@ -83,7 +83,7 @@ public class ShareActivity extends Activity {
             }
         });
         Utils.log("registerCallback");
-        // When link content can't be shown, no dialog opens and no event is dispatched.
+        // When link content can't be shown, the activity closes and the callback gets an error.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(this._href)).build();
             // Web-only mode forces the browser-based share dialog.
@@ -92,6 +92,10 @@ public class ShareActivity extends Activity {
             } else {
                 shareDialog.show(content);
             }
+        } else {
+            finish();
+            if (!Utils.StringIsNullOrEmpty(this.callback))
+                Utils.dispatchEvent(this.callback, EventUtils.makeJsonStatus("error", "Share dialog can't be shown").toString());
         }
     }
 

@@ -24,13 +24,10 @@ import org.json.JSONObject;
  */
 public class CheckInvite implements FREFunction
 {
-    private String callback = null;
-
     public void call(Intent intent, Object[] args)
     {
-        // Kept in a field so both listeners can read it. A second call made before the first
-        // completes replaces it.
-        callback = String.valueOf(args[0]);
+        // Final per call, so both listeners answer this call's callback.
+        final String callback = String.valueOf(args[0]);
 
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener( new OnSuccessListener<PendingDynamicLinkData>()
         {

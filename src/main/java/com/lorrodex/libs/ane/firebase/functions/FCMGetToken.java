@@ -30,9 +30,10 @@ public class FCMGetToken implements FREFunction
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
                 public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                    // A failed task is only logged; the callback receives no event.
+                    // A failed task is logged and answered with status "error".
                     if (!task.isSuccessful()) {
                         Utils.logError("getInstanceId failed " + task.getException());
+                        Utils.dispatchEvent( callback, EventUtils.makeJsonStatus( "error" ).toString() );
                         return;
                     }
 

@@ -1,8 +1,12 @@
 package com.lorrodex.libs.ane.firebase.functions;
 
+import androidx.annotation.NonNull;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lorrodex.libs.ane.firebase.EventUtils;
 import com.lorrodex.libs.ane.firebase.Utils;
@@ -11,24 +15,24 @@ import org.json.JSONObject;
 
 public class FCMSubscribeToTopic implements FREFunction
 {
-    private String callback = null;
-
     /**
      * Expects two strings: the topic, then the callback.
      */
     public void call( Object[] args )
     {
-        String topic = String.valueOf( args[ 0 ] );
-        callback = String.valueOf( args[ 1 ] );
+        final String topic = String.valueOf( args[ 0 ] );
+        final String callback = String.valueOf( args[ 1 ] );
 
-        // The returned task is not observed, so "ok" is dispatched as soon as the request is
-        // issued.
-        FirebaseMessaging.getInstance().subscribeToTopic( topic );
+        // "ok" or "error" is dispatched once the subscription task completes.
+        FirebaseMessaging.getInstance().subscribeToTopic( topic ).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(@NonNull Task<Void> task) {
+                Utils.log((task.isSuccessful() ? "subscribed to " : "failed to subscribe to ") + topic);
 
-        Utils.log("subscribed to " + topic);
-
-        JSONObject obj = EventUtils.makeJsonStatus( "ok" );
-        Utils.dispatchEvent( callback, obj.toString() );
+                JSONObject obj = EventUtils.makeJsonStatus( task.isSuccessful() ? "ok" : "error" );
+                Utils.dispatchEvent( callback, obj.toString() );
+            }
+        } );
     }
 
     @Override

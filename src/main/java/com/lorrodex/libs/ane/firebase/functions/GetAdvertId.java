@@ -22,11 +22,10 @@ import org.json.JSONObject;
  */
 public class GetAdvertId implements FREFunction
 {
-    private String callback = null;
-
     public void call(FREContext context, Object[] args)
     {
-        callback = String.valueOf( args[ 0 ] );
+        // Final per call, so a later call can't redirect this call's answer.
+        final String callback = String.valueOf( args[ 0 ] );
 
         Utils.log("try to get advId");
 
@@ -54,14 +53,14 @@ public class GetAdvertId implements FREFunction
                 String id = null;
 
                 // When info is null the exception is caught and id stays null. The event then
-                // still reports "ok", with a null advertId.
+                // reports "error" with no advertId.
                 try {
                     id = info.getId();
                 } catch ( NullPointerException e ) {
                  e.printStackTrace();
                 }
 
-                JSONObject obj = EventUtils.makeJsonStatus( "ok" );
+                JSONObject obj = EventUtils.makeJsonStatus( id != null ? "ok" : "error" );
 
                 Utils.log("advertId = " + id);
 

@@ -112,6 +112,7 @@ public class Invite implements FREFunction
         }
         catch ( Exception err ) {
             Utils.log("Unknown error");
+            Utils.dispatchEvent( callback, EventUtils.makeJsonStatus( "error" ).toString() );
         }
     }
 

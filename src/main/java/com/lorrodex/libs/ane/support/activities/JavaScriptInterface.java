@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.lorrodex.libs.ane.support.AirSupportPM8Extension;
+import com.lorrodex.libs.ane.support.Utils;
 
 public class JavaScriptInterface  {
     Context mContext;
@@ -55,6 +56,10 @@ public class JavaScriptInterface  {
 
     @JavascriptInterface
     public void onURL(String url) {
-        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException anfe) {
+            Utils.logError("no app for " + url);
+        }
     }
 }

@@ -2,9 +2,13 @@ package com.lorrodex.libs.ane.support.activities;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -28,6 +32,7 @@ public class WebViewActivity extends Activity {
     private WebView webView;
     private Boolean hasLoaded;
     private Boolean hasError;
+    private String supportHost;
 
     public WebViewActivity() {
         this.hasLoaded = false;
@@ -69,6 +74,16 @@ public class WebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.w("d", "WebViewActivity loadUrl");
+                // Only the support site stays in the page with the AndroidFunction bridge; other
+                // links open outside.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), supportHost)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Utils.logError("no app for " + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -77,8 +92,7 @@ public class WebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Log.w("d", "WebViewActivity loadUrl 2");
-                view.loadUrl(request.getUrl().toString());
-                return true;
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
 
             @Override
@@ -114,6 +128,7 @@ public class WebViewActivity extends Activity {
 
         int targetId = getIntent().getExtras().getInt(Constants.PUT_EXTRA_DATA_ID);
         WebViewActivityData activityData = WebViewActivityData.getById(targetId);
+        supportHost = Uri.parse(activityData.getUrl()).getHost();
 
         Utils.log("load: " + activityData.getUrl());
 

@@ -11,6 +11,7 @@ import com.lorrodex.libs.ane.support.Utils;
 import com.lorrodex.libs.ane.support.activities.WebViewActivity;
 import com.lorrodex.libs.ane.support.utils.WebViewActivityData;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -60,9 +61,9 @@ public class FunctionToSupport implements FREFunction{
                         if (postData == null) postData = new StringBuilder();
                         else postData.append('&');
                         postData
-                                .append(item.getKey())
+                                .append(URLEncoder.encode(item.getKey(), "UTF-8"))
                                 .append('=')
-                                .append(item.getValue());
+                                .append(URLEncoder.encode(String.valueOf(item.getValue()), "UTF-8"));
                     }
                     if (postData != null) webViewActivityDataBuilder.setPostData(postData.toString());
                 }

@@ -67,6 +67,7 @@ public class AppInviteActivity extends Activity {
             if (!Utils.StringIsNullOrEmpty(EXTRA_CALLBACK))
                 Utils.dispatchEvent(EXTRA_CALLBACK, EventUtils.makeJsonStatus(EventUtils.STATUS_ERROR, e.getMessage()).toString());
             finish();
+            return;
         }
         ab.setShareDialogListener(new VKShareDialog.VKShareDialogListener() {
             @Override

@@ -36,6 +36,7 @@ public class FunctionAppShare implements FREFunction {
                 JSONObject json = EventUtils.makeJsonStatus("error", e.getMessage());
                 Utils.dispatchEvent(callback, json.toString());
             }
+            return null;
         }
 
         try {

@@ -46,6 +46,10 @@ public class FunctionCustomGraphRequest implements FREFunction {
                 parameters = new VKParameters(params_map);
             } catch (Exception e) {
                 Utils.log("failed convert jsonParams to VKParameters. error(" + e.getMessage() + ")");
+                if (!jsonParams.isEmpty()) {
+                    Utils.dispatchEvent(callback, EventUtils.makeJsonStatus("error", "Error parse jsonParams").toString());
+                    return null;
+                }
             }
         } else
             Utils.log("jsonParams = null");

@@ -50,6 +50,8 @@ public class FunctionGetMe implements FREFunction {
                     jsonMe = jsonArrayMe.getJSONObject(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.dispatchEvent(callback, EventUtils.makeJsonStatus("error", e.getMessage()).toString());
+                    return;
                 }
                 Utils.log(jsonMe.toString());
                 Utils.dispatchEvent(callback, jsonMe.toString());

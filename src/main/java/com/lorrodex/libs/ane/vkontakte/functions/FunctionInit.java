@@ -22,11 +22,13 @@ public class FunctionInit implements FREFunction {
     public static final String CAPTCHA_SHOW_CALLBACK = "captchaShowCallback";
     public static final String CAPTCHA_HIDE_CALLBACK = "captchaHideCallback";
     private static final String KEY_TYPE = "arg1";
+    /** The application whose captcha screens are already tracked, so each init doesn't add a listener. */
+    private static Application trackedApplication;
 
     @Override
     public FREObject call(final FREContext context, FREObject[] args) {
 
-        context.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        if (trackedApplication != context.getActivity().getApplication()) context.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (activity.getIntent().hasExtra(KEY_TYPE)) {
@@ -72,6 +74,7 @@ public class FunctionInit implements FREFunction {
                 }
             }
         });
+        trackedApplication = context.getActivity().getApplication();
         final String appId, callback;
         try {
             appId = args[0].getAsString();

@@ -39,7 +39,8 @@ public class FunctionNew extends InterstitialFREFunction
 
 		InterstitialAdContextType freContextNative = (InterstitialAdContextType) freContext;
 
-		// Overwrites any ad this context already held.
+		// Destroys and replaces any ad this context already held.
+		if (freContextNative.interstitialAd != null) freContextNative.interstitialAd.destroy();
 		freContextNative.interstitialAd = new InterstitialAd(freContext.getActivity(), placementId);
 		// Must come after the assignment, because the listener setup reads the ad back from the
 		// context.

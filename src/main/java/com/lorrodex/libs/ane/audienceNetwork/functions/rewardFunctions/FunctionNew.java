@@ -35,8 +35,9 @@ public class FunctionNew extends RewardFREFunction {
 
 		RewardVideoAdContextType freContextNative = (RewardVideoAdContextType) freContext;
 
-		// Overwrites any ad this context already held. The listener is attached next and reads
-		// this field.
+		// Destroys and replaces any ad this context already held. The listener is attached next and
+		// reads this field.
+		if (freContextNative.rewardedVideoAd != null) freContextNative.rewardedVideoAd.destroy();
 		freContextNative.rewardedVideoAd = new RewardedVideoAd(freContext.getActivity(), placementId);
 		addRewardListeners(freContextNative);
 		return null;
