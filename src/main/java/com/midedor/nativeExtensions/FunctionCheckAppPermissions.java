@@ -27,7 +27,7 @@ public class FunctionCheckAppPermissions implements FREFunction
             }
             
             // Runtime permissions only exist from API 23 on
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 // Let's check what permissions were asked for (a string like "PERMISSION1|PERMISSION2|PERMISSION3")
                 String[] requestedPermissions = args[0].getAsString().split("\\|");

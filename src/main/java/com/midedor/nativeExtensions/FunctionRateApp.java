@@ -44,7 +44,7 @@ public class FunctionRateApp implements FREFunction
 		context.dispatchStatusEventAsync(LOG_EVENT, "1");
 
 		//get the preferences
-		SharedPreferences prefs = context.getActivity().getSharedPreferences(RATE_PREFS, 0);
+		SharedPreferences prefs = context.getActivity().getSharedPreferences(RATE_PREFS, Context.MODE_PRIVATE);
 		
 		//check if we get never rate
 		boolean neverRate = prefs.getBoolean(NEVER_RATE, false);

@@ -32,7 +32,7 @@ public class ReferrerCatcher extends BroadcastReceiver {
 
 				Log.w("REFERRER", "Referer is: " + referrer);
 				
-				SharedPreferences prefs = context.getSharedPreferences("CustomPrefs", 0); 
+				SharedPreferences prefs = context.getSharedPreferences("CustomPrefs", Context.MODE_PRIVATE); 
 				SharedPreferences.Editor editor = prefs.edit();
 				
 				editor.putString(PARAMS_NAME, referrer);

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import ru.lorrodex.ad.AdController;
+import ru.lorrodex.ad.PM8Ads;
+import ru.lorrodex.ad.data.AdData;
 import ru.lorrodex.ad.R;
 import ru.lorrodex.ad.utils.MyTimer;
 import ru.lorrodex.ad.utils.Utils;
@@ -74,7 +76,7 @@ public class PM8AdActivity extends Activity {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
                     // When status bar shown, hide it again.
-                    if ((visibility & 0x00000004) == 0){
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0){
                         decorView.setSystemUiVisibility(flags);
                     }
                 }
@@ -95,7 +97,7 @@ public class PM8AdActivity extends Activity {
             Log.e("AdLorroDex", "Can't create AdPlayMe8Activity. Index of controller = " + index + ", AdType = " + adType + "Controller's length = " + AdController.adControllers.size());
             if (AdController.adControllers.size() > 0) {
                 adController = AdController.adControllers.get(0);
-                adController.OnAdError(adController, 1005, "Can't create AdPlayMe8Activity. Index of controller = " + index + ", AdType = " + adType + "Controller's length = " + AdController.adControllers.size());
+                adController.OnAdError(adController, PM8Ads.CREATE_ACTIVITY_ERROR, "Can't create AdPlayMe8Activity. Index of controller = " + index + ", AdType = " + adType + "Controller's length = " + AdController.adControllers.size());
             }
             finish();
             return;
@@ -104,10 +106,10 @@ public class PM8AdActivity extends Activity {
         // 1 forces sensor landscape, 2 sensor portrait; any other value keeps the manifest
         // orientation.
         switch (adController.data.screenOrientation) {
-            case 1:
+            case AdData.SCREEN_ORIENTATION_LANDSCAPE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
-            case 2:
+            case AdData.SCREEN_ORIENTATION_PORTRAT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
         }
@@ -239,12 +241,12 @@ public class PM8AdActivity extends Activity {
     }
 
     /**
-     * 0 is reward playback with countdown, 1 is the end card after completion or error, 2 is
-     * interstitial playback without countdown.
+     * Reward playback with countdown, the end card after completion or error, or interstitial
+     * playback without countdown.
      */
     private void updateGUI(int key) {
         switch (key) {
-            case 0:
+            case REWARD_VIDEO_INTERFACE:
                 closeButton.setVisibility(View.VISIBLE);
                 closeImage.setVisibility(View.VISIBLE);
                 timerImage.setVisibility(View.VISIBLE);
@@ -254,7 +256,7 @@ public class PM8AdActivity extends Activity {
                 getOnGPButton.setVisibility(View.INVISIBLE);
                 buttonImage.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case COMPLETE_VIDEO_INTERFACE:
                 closeButton.setVisibility(View.VISIBLE);
                 closeImage.setVisibility(View.VISIBLE);
                 timerImage.setVisibility(View.INVISIBLE);
@@ -271,7 +273,7 @@ public class PM8AdActivity extends Activity {
                 getOnGPButton.setVisibility(View.VISIBLE);
                 buttonImage.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case INTERSTITIAL_INTERFACE:
                 closeButton.setVisibility(View.VISIBLE);
                 closeImage.setVisibility(View.VISIBLE);
                 timerImage.setVisibility(View.INVISIBLE);
@@ -285,7 +287,7 @@ public class PM8AdActivity extends Activity {
     }
 
     private void createRewardActivity() {
-        updateGUI(0);
+        updateGUI(REWARD_VIDEO_INTERFACE);
         if (adController.data.isExistImageFile()) {
             Bitmap bitmap = BitmapFactory.decodeFile(adController.data.imageFile.getPath());
             backgroundImage.setImageBitmap(bitmap);
@@ -297,7 +299,7 @@ public class PM8AdActivity extends Activity {
         // Both files missing is reported as 1003. The return stops the countdown timer from being
         // created.
         if(!adController.data.isExistVideoFile() && !adController.data.isExistImageFile()) {
-            adController.OnAdError(adController, 1003, "Files not exist");
+            adController.OnAdError(adController, PM8Ads.CODE_LOAD_FILE_ERROR, "Files not exist");
             finish();
             return;
         }
@@ -314,7 +316,7 @@ public class PM8AdActivity extends Activity {
     }
 
     private void createInterstitialActivity() {
-        updateGUI(2);
+        updateGUI(INTERSTITIAL_INTERFACE);
         if (adController.data.isExistImageFile()) {
             Bitmap bitmap = BitmapFactory.decodeFile(adController.data.imageFile.getPath());
             backgroundImage.setImageBitmap(bitmap);
@@ -324,7 +326,7 @@ public class PM8AdActivity extends Activity {
             loadVideo(adController.data.videoFile.getPath());
         }
         if(!adController.data.isExistVideoFile() && !adController.data.isExistImageFile()) {
-            adController.OnAdError(adController, 1003, "Files not exist");
+            adController.OnAdError(adController, PM8Ads.CODE_LOAD_FILE_ERROR, "Files not exist");
             finish();
         }
     }
@@ -348,7 +350,7 @@ public class PM8AdActivity extends Activity {
                 // Returning true handles it here: VideoView's own error dialog would report the
                 // video as completed.
                 isCompleted = true;
-                updateGUI(1);
+                updateGUI(COMPLETE_VIDEO_INTERFACE);
                 if (adController.data.isExistVideoFile()) {
                     adController.data.videoFile.delete();
                 }
@@ -359,7 +361,7 @@ public class PM8AdActivity extends Activity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 isCompleted = true;
-                updateGUI(1);
+                updateGUI(COMPLETE_VIDEO_INTERFACE);
                 adController.OnAdCompleted(adController);
             }
         });
@@ -386,7 +388,7 @@ public class PM8AdActivity extends Activity {
                 adController.OnAdError(adController, e.hashCode(), e.getMessage());
             }
         } else {
-            adController.OnAdError(adController, 1001, "Video already loading");
+            adController.OnAdError(adController, PM8Ads.CODE_ALREADY_LOADING, "Video already loading");
         }
     }
 

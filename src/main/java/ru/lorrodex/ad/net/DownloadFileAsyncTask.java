@@ -62,9 +62,9 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Void> {
             controller.OnAdLoaded(controller);
         } else {
             if(message != null) {
-                controller.OnAdError(controller, 1003, "Download file error: "+message);
+                controller.OnAdError(controller, PM8Ads.CODE_LOAD_FILE_ERROR, "Download file error: "+message);
             } else {
-                controller.OnAdError(controller, 1004, "Download file error: FileNotFoundException");
+                controller.OnAdError(controller, PM8Ads.CODE_NO_AD, "Download file error: FileNotFoundException");
             }
         }
     }

@@ -51,7 +51,7 @@ public class Queries {
     public static void sendErrorOnAdClose(String errorMessage, AdData data, final Query query) {
         JSONObject json = new JSONObject();
         try {
-            json.put("err", "v=1.2 "+errorMessage);
+            json.put("err", "v=" + PM8Ads.VERSION + " " + errorMessage);
         } catch (JSONException e) {
 
         }

@@ -45,7 +45,7 @@ public final class Utils
     public static AlertDialog.Builder getStyledAlertDialogBuilder(Context context) {
         // The Material alert theme exists only from API 21; older devices get the default dialog
         // style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         }
         return new AlertDialog.Builder(context);

@@ -49,7 +49,7 @@ public final class Utils {
 	public static AlertDialog.Builder getStyledAlertDialogBuilder(Context context) {
 		// Theme_Material_Light_Dialog_Alert needs API 21, so lower levels fall back to the default
 		// dialog theme.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			return new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
 		}
 		return new AlertDialog.Builder(context);

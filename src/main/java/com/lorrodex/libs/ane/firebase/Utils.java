@@ -52,7 +52,7 @@ final public class Utils {
     @SuppressLint("InlinedApi")
     public static AlertDialog.Builder getStyledAlertDialogBuilder(Context context) {
         // API 21 is the first level with the Material dialog theme.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         else
             return new AlertDialog.Builder(context);

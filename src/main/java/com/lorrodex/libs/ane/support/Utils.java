@@ -44,7 +44,7 @@ public final class Utils {
 
     @SuppressLint("InlinedApi")
     public static AlertDialog.Builder getStyledAlertDialogBuilder(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             return new AlertDialog.Builder(context);

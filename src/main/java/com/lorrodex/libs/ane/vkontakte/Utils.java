@@ -75,7 +75,7 @@ public final class Utils {
     {
         // Theme_Material_Light_Dialog_Alert exists from API 21 on. SuppressLint silences the lint
         // warning for older targets.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         else
             return new AlertDialog.Builder(context);

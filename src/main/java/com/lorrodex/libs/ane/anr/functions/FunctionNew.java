@@ -36,7 +36,7 @@ public class FunctionNew extends ANRWatchDogFREFunction {
                             Vibrator v = (Vibrator) freContext.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                             // VibrationEffect exists only from API 26; older devices use the plain
                             // duration overload. Both vibrate for 500 ms.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
                                 v.vibrate(500);

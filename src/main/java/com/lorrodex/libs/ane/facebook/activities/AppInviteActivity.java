@@ -3,6 +3,7 @@ package com.lorrodex.libs.ane.facebook.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -30,7 +31,7 @@ public class AppInviteActivity extends Activity {
         setTheme(com.lorrodex.libs.ane.facebook.R.style.Theme_Transparent);
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
-        requestWindowFeature(0);
+        requestWindowFeature(Window.FEATURE_OPTIONS_PANEL);
         // Closes without sending any event when the SDK is not initialized.
         if (!Utils.checkInitialized()) {
             finish();

@@ -3,6 +3,7 @@ package com.lorrodex.libs.ane.facebook.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -35,7 +36,7 @@ public class GameRequestActivity extends Activity {
             return;
         }
         // Requested after the init check but still before setContentView, as Android requires.
-        requestWindowFeature(3);
+        requestWindowFeature(Window.FEATURE_LEFT_ICON);
         setContentView(com.lorrodex.libs.ane.facebook.R.layout.com_lorrodex_libs_ane_facebook_empty_layout);
         this.callback = getIntent().getExtras().getString(EXTRA_CALLBACK, null);
         this.callbackManager = CallbackManager.Factory.create();

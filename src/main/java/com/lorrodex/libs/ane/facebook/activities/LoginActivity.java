@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -59,7 +60,7 @@ public class LoginActivity extends Activity {
             Utils.log("Extension context is null");
             finish();
         } else if (Utils.checkInitialized()) {
-            requestWindowFeature(3);
+            requestWindowFeature(Window.FEATURE_LEFT_ICON);
             setContentView(com.lorrodex.libs.ane.facebook.R.layout.com_lorrodex_libs_ane_facebook_empty_layout);
             Bundle extras = getIntent().getExtras();
             // The permissions extra must be present. It is copied into a mutable list.

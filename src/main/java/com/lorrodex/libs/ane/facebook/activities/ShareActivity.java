@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -45,7 +46,7 @@ public class ShareActivity extends Activity {
         // Closes an earlier share activity before this one becomes the current one.
         finishInstance();
         _instance = this;
-        requestWindowFeature(3);
+        requestWindowFeature(Window.FEATURE_LEFT_ICON);
         setContentView(com.lorrodex.libs.ane.facebook.R.layout.com_lorrodex_libs_ane_facebook_empty_layout);
         Bundle extras = getIntent().getExtras();
         this._href = extras.getString(EXTRA_HREF, "");

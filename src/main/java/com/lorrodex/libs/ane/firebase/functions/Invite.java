@@ -9,6 +9,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.lorrodex.libs.ane.firebase.EventUtils;
+import com.lorrodex.libs.ane.firebase.ExtensionContext;
 import com.lorrodex.libs.ane.firebase.Utils;
 
 import org.json.JSONArray;
@@ -46,9 +47,9 @@ public class Invite implements FREFunction
 
     public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
-        // Request code 0 is the one passed to startActivityForResult below; results with any other
+        // REQUEST_INVITE is the code passed to startActivityForResult below; results with any other
         // code are ignored.
-        if ( requestCode != 0 )
+        if ( requestCode != ExtensionContext.REQUEST_INVITE )
             return;
 
         // Any result other than RESULT_OK, including a user cancel, reports "canceled".
@@ -108,7 +109,7 @@ public class Invite implements FREFunction
         try
         {
             Utils.log("call run invite " + activity);
-            activity.startActivityForResult( getIntent(), 0 );
+            activity.startActivityForResult( getIntent(), ExtensionContext.REQUEST_INVITE );
         }
         catch ( Exception err ) {
             Utils.log("Unknown error");
