@@ -18,8 +18,6 @@ public class FunctionCheckAppPermissions implements FREFunction
         // On any exception result stays null, so the caller gets null rather than false.
         try
         {
-            FREContext contextAir = (FREContext) context;
-            
             // No arguments given: we assume all permissions have been granted
             if (args.length == 0)
             {
@@ -34,7 +32,7 @@ public class FunctionCheckAppPermissions implements FREFunction
                 for (String requestedPermission : requestedPermissions)
                 {
                     // Stops at the first permission not granted and returns false.
-                    if (ContextCompat.checkSelfPermission(contextAir.getActivity(), requestedPermission) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(context.getActivity(), requestedPermission) != PackageManager.PERMISSION_GRANTED)
                     {
                         // Permission denied
                         return FREObject.newObject(false);

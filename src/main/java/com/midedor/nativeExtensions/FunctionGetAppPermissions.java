@@ -15,8 +15,6 @@ public class FunctionGetAppPermissions implements FREFunction
     {
         try
         {
-            FREContext contextAir = (FREContext) context;
-            
             // No arguments given: nothing to request
             if (args.length == 0)
             {
@@ -32,7 +30,7 @@ public class FunctionGetAppPermissions implements FREFunction
                 String[] requestedPermissions = args[0].getAsString().split("\\|");
                 // One request for the whole set; request code 1 identifies it in the activity's
                 // result callback.
-                ActivityCompat.requestPermissions(contextAir.getActivity(), requestedPermissions, 1);
+                ActivityCompat.requestPermissions(context.getActivity(), requestedPermissions, 1);
             }
         }
         catch (Exception e)

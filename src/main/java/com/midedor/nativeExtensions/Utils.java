@@ -70,7 +70,6 @@ public final class Utils {
   }
 
   public static JSONObject mergeJSONObjects(JSONObject json1, JSONObject json2) {
-    JSONObject mergedJSON = new JSONObject();
     try {
       JSONObject[] objs = {json1, json2};
       JSONObject json = new JSONObject();
@@ -78,9 +77,9 @@ public final class Utils {
       // json2 is copied after json1, so on a duplicate key its value wins: {a:1,b:2} merged with
       // {b:3} gives {a:1,b:3}.
       for (JSONObject obj : objs) {
-        Iterator it = obj.keys();
+        Iterator<String> it = obj.keys();
         while (it.hasNext()) {
-          String key = (String) it.next();
+          String key = it.next();
           json.put(key, obj.get(key));
         }
       }
@@ -95,11 +94,10 @@ public final class Utils {
 
   public static Bundle FREObjectsToBundleOfString(FREObject keys, FREObject values) {
     Bundle params = new Bundle();
-    long i = 0;
     try {
       // The count comes from keys, so values needs at least as many items. A failure stops the
       // loop and returns the pairs put so far; a repeated key keeps its last value.
-      for(i=0;i<((FREArray)keys).getLength();i++)
+      for(long i=0;i<((FREArray)keys).getLength();i++)
       {
         params.putString(((FREArray)keys).getObjectAt(i).getAsString(),((FREArray)values).getObjectAt(i).getAsString());
       }

@@ -3,7 +3,6 @@ package ru.lorrodex.ad.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -84,8 +83,7 @@ public class PM8AdActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pm8_ad);
-        Intent i = getIntent();
-        Bundle b = i.getExtras();
+        Bundle b = getIntent().getExtras();
         // If the index is not in AdController.adControllers, the catch below uses controller 0
         // only to report error 1005, then closes. With an empty list nothing is reported.
         int index = b.getInt("index");
@@ -115,15 +113,15 @@ public class PM8AdActivity extends Activity {
         }
 
         buildDialog();
-        closeButton = (ImageButton) findViewById(R.id.closeButton);
-        closeImage = (ImageView) findViewById(R.id.closeImage);
-        timerText = (TextView) findViewById(R.id.timerText);
-        timerImage = (ImageView) findViewById(R.id.timerImage);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        getOnGPButton = (ImageButton) findViewById(R.id.getOnGPButton);
-        buttonImage = (ImageView) findViewById(R.id.getOnGPImage);
-        buttonLayout = (FrameLayout) findViewById(R.id.buttonLayout);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        closeButton = findViewById(R.id.closeButton);
+        closeImage = findViewById(R.id.closeImage);
+        timerText = findViewById(R.id.timerText);
+        timerImage = findViewById(R.id.timerImage);
+        backgroundImage = findViewById(R.id.backgroundImage);
+        getOnGPButton = findViewById(R.id.getOnGPButton);
+        buttonImage = findViewById(R.id.getOnGPImage);
+        buttonLayout = findViewById(R.id.buttonLayout);
+        videoView = findViewById(R.id.videoView);
         videoView.requestFocus();
 
         int adTypeConveringID = -1;

@@ -115,7 +115,6 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Void> {
         controller.data.playButtonFile = new File(dir, "play_"+getNameFromUrl(controller.data.playButtonUrl));
         controller.data.getOnGPButtonFile = new File(dir, "getOnGP_"+getNameFromUrl(controller.data.getOnGPButtonUrl));
 
-        if(!controller.data.videoFile.exists()) {}
         loadFromUrl(controller.data.videoUrl, controller.data.videoFile.getPath());
         controller.data.videoFile.deleteOnExit();
 

@@ -24,7 +24,7 @@ public final class Utils
      * receiver can tell the two apart.
      */
     public static void log(String text) {
-        if (Boolean.valueOf(ANRErrorExtension.PRINT_LOG).booleanValue()) {
+        if (ANRErrorExtension.PRINT_LOG) {
             Log.d(ANRErrorExtension.TAG, text);
         }
         if ((ANRErrorExtension._context != null) && (text != null)) {
@@ -33,7 +33,7 @@ public final class Utils
     }
 
     public static void logError(String text) {
-        if (Boolean.valueOf(ANRErrorExtension.PRINT_LOG).booleanValue()) {
+        if (ANRErrorExtension.PRINT_LOG) {
             Log.e(ANRErrorExtension.TAG, text);
         }
         if ((ANRErrorExtension._context != null) && (text != null)) {
@@ -62,13 +62,10 @@ public final class Utils
     public static JSONObject mergeJSONObjects(JSONObject json1, JSONObject json2) {
         JSONObject mergedJSON = new JSONObject();
         try {
-            JSONObject[] arrayOfJSONObject = new JSONObject[2];
-            arrayOfJSONObject[0] = json1;
-            arrayOfJSONObject[1] = json2;
-            for (JSONObject obj : arrayOfJSONObject) {
-                Iterator<?> keys = obj.keys();
+            for (JSONObject obj : new JSONObject[]{json1, json2}) {
+                Iterator<String> keys = obj.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     mergedJSON.put(key, obj.get(key));
                 }
             }
@@ -138,13 +135,11 @@ public final class Utils
      * Returns null when the string is not a valid JSON object.
      */
     public static Bundle jsonStringToBundle(String json) {
-        Bundle bundle = null;
         try {
-            bundle = jsonToBundle(toJsonObject(json));
+            return jsonToBundle(toJsonObject(json));
         } catch (JSONException e) {
             return null;
         }
-        return bundle;
     }
 
     public static JSONObject toJsonObject(String json) throws JSONException {
@@ -156,13 +151,13 @@ public final class Utils
      */
     public static Bundle jsonToBundle(JSONObject json) throws JSONException {
         Bundle bundle = new Bundle();
-        Iterator<?> keys = json.keys();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             bundle.putString(key, json.getString(key));
         }
         return bundle;
     }
 
-    private static final Collection<String> PUBLISH_PERMISSIONS = Arrays.asList(new String[]{"publish_actions"});
+    private static final Collection<String> PUBLISH_PERMISSIONS = Arrays.asList("publish_actions");
 }

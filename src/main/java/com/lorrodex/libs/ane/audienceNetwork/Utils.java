@@ -85,7 +85,7 @@ public final class Utils
 	public static boolean StringIsNullOrEmpty(String text)
 	{
 		if (text == null) return true;
-		return (text.length() == 0) ? true : false;
+		return text.length() == 0;
 	}
 
 	// Keys from json2 override those from json1; {"a":1,"b":2} merged with {"b":3} gives
@@ -140,9 +140,7 @@ public final class Utils
 	public static Bundle jsonStringToBundle(String jsonString)
 	{
 		try {
-			JSONObject jsonObject = toJsonObject(jsonString);
-			Bundle bundle = jsonToBundle(jsonObject);
-			return bundle;
+			return jsonToBundle(toJsonObject(jsonString));
 		} catch (JSONException e) {
 			return null;
 		}
@@ -156,9 +154,9 @@ public final class Utils
 	public static Bundle jsonToBundle(JSONObject json) throws JSONException
 	{
 		Bundle bundle = new Bundle();
-		Iterator iter = json.keys();
+		Iterator<String> iter = json.keys();
 		while (iter.hasNext()) {
-			String key = (String) iter.next();
+			String key = iter.next();
 			// getString turns non-string values into text, so 5 is stored as "5" and nested
 			// objects are stored as their JSON text.
 			String value = json.getString(key);

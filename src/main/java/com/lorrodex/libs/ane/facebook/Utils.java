@@ -142,13 +142,11 @@ public final class Utils {
         JSONObject merged = new JSONObject();
         try {
             //If exist elem with equal keys will be replaced
-            JSONObject[] objs = new JSONObject[2];
-            objs[0] = json1;
-            objs[1] = json2;
+            JSONObject[] objs = {json1, json2};
             for (JSONObject obj : objs) {
-                Iterator it = obj.keys();
+                Iterator<String> it = obj.keys();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     merged.put(key, obj.get(key));
                 }
             }
@@ -250,9 +248,9 @@ public final class Utils {
 
     public static Bundle jsonToBundle(JSONObject jsonObject) throws JSONException {
         Bundle bundle = new Bundle();
-        Iterator iter = jsonObject.keys();
+        Iterator<String> iter = jsonObject.keys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             // getString turns non-string values into text. For example {"n":5} stores "5", and a
             // nested object is stored as its JSON text.
             String value = jsonObject.getString(key);

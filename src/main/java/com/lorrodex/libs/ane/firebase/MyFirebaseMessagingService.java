@@ -130,7 +130,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one
             // PendingIntent, whose extras are replaced by the latest message.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this.getApplication().getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); // DEFAULT MAIN_ACTIVITY
-            final android.app.Notification notification;
+            final Notification notification;
 
 
             //START: customizing audio alert

@@ -95,12 +95,11 @@ final public class Utils {
     public static JSONObject mergeJSONObjects(JSONObject json1, JSONObject json2) {
         JSONObject mergedJSON = new JSONObject();
         try {
-            mergedJSON = new JSONObject();
             JSONObject[] jsonObjs = new JSONObject[]{json1, json2};
             for (JSONObject jsonObj : jsonObjs) {
-                Iterator it = jsonObj.keys();
+                Iterator<String> it = jsonObj.keys();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     mergedJSON.put(key, jsonObj.get(key));
                 }
             }

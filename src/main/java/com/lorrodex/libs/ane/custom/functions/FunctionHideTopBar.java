@@ -9,7 +9,6 @@ public class FunctionHideTopBar implements FREFunction {
 
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
-        context.getActivity();
         Utils.log("FunctionHideTopBar");
         // An activity without an action bar has nothing to hide.
         if (context.getActivity().getActionBar() != null) context.getActivity().getActionBar().hide();

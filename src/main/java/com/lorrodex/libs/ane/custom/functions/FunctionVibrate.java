@@ -14,7 +14,6 @@ public class FunctionVibrate implements FREFunction {
 
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
-        context.getActivity();
         try {
             // The first argument is the duration in milliseconds.
             int milliseconds = args[0].getAsInt();

@@ -147,13 +147,11 @@ public class Invite implements FREFunction
     {
         // The deep link and image URL strings are parsed as URIs; the title is required by the
         // builder itself.
-        Intent intent = new AppInviteInvitation.IntentBuilder( title )
+        return new AppInviteInvitation.IntentBuilder( title )
                 .setMessage( message )
                 .setDeepLink( Uri.parse( deepLink ) )
                 .setCustomImage( Uri.parse( imageUrl ) )
                 .setCallToActionText( actionLabel )
                 .build();
-
-        return intent;
     }
 }

@@ -44,7 +44,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -55,7 +55,7 @@ public class WebViewActivity extends Activity {
 
         final Window mRootWindow = getWindow();
 
-        FrameLayout content = (FrameLayout)(mRootWindow.getDecorView().findViewById(android.R.id.content));
+        FrameLayout content = mRootWindow.getDecorView().findViewById(android.R.id.content);
         final ViewTreeObserver observer = content.getViewTreeObserver();
         // Reports the visible display frame to the page on every layout change (e.g. keyboard shown)
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -68,7 +68,7 @@ public class WebViewActivity extends Activity {
             }
         });
 
-        final ProgressBar simpleProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final ProgressBar simpleProgressBar = findViewById(R.id.progressBar);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -16,8 +16,7 @@ public class FunctionGetAccessToken implements FREFunction {
         if (!Utils.checkInitialized())
             return null;
 
-        String accessToken = null;
-        accessToken = VKAccessToken.currentToken() != null ? VKAccessToken.currentToken().accessToken : null;
+        String accessToken = VKAccessToken.currentToken() != null ? VKAccessToken.currentToken().accessToken : null;
 
         if (accessToken == null) {
             return null;
