@@ -64,17 +64,17 @@ public class FunctionRateApp implements FREFunction
 			context.dispatchStatusEventAsync(LOG_EVENT, "2");
 
 			//init the arguments
-			String title, message, btnLater, btnNever, btnRate, ms;
-			title = message = btnLater = btnNever = btnRate = ms ="";
+			String title, message, btnLater, btnNever, btnRate, store;
+			title = message = btnLater = btnNever = btnRate = store ="";
 
 			try
 			{
 				final String appId = args[0].getAsString();
-				ms		= forced ? (args.length>1? args[1].getAsString() : ORIGINAL) : (args.length>6 ? args[6].getAsString() : ORIGINAL);
+				store		= forced ? (args.length>1? args[1].getAsString() : ORIGINAL) : (args.length>6 ? args[6].getAsString() : ORIGINAL);
 				
 				// Final copies are needed because the anonymous Runnable and listeners capture
 				// them.
-				final String storeName = ms;
+				final String storeName = store;
 				
 				final Runnable rate = new Runnable()
 				{

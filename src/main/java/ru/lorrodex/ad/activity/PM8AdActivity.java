@@ -107,7 +107,7 @@ public class PM8AdActivity extends Activity {
             case AdData.SCREEN_ORIENTATION_LANDSCAPE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
-            case AdData.SCREEN_ORIENTATION_PORTRAT:
+            case AdData.SCREEN_ORIENTATION_PORTRAIT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
         }
@@ -124,20 +124,20 @@ public class PM8AdActivity extends Activity {
         videoView = findViewById(R.id.videoView);
         videoView.requestFocus();
 
-        int adTypeConveringID = -1;
+        int interfaceType = -1;
 
         // A type other than "reward" or "interstitial" leaves the id at -1, so no interface is
         // built.
         switch (adType) {
             case "reward":
-                adTypeConveringID = REWARD_VIDEO_INTERFACE;
+                interfaceType = REWARD_VIDEO_INTERFACE;
                 break;
             case "interstitial":
-                adTypeConveringID = INTERSTITIAL_INTERFACE;
+                interfaceType = INTERSTITIAL_INTERFACE;
                 break;
         }
 
-        switch (adTypeConveringID) {
+        switch (interfaceType) {
             case REWARD_VIDEO_INTERFACE:
                 createRewardActivity();
                 break;
@@ -165,8 +165,8 @@ public class PM8AdActivity extends Activity {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)buttonLayout.getLayoutParams();
         // Integer division runs first. For size.y = 1920 and a bias of 50: 1920 / 100 = 19, times
         // 50 = 950, minus half a height of 100 gives a margin of 900.
-        layoutParams.bottomMargin = (int) ((size.y / 100 * adController.data.getOnPGVBias) - layoutParams.height * 0.5);
-        layoutParams.rightMargin = (int) ((size.x / 100 * adController.data.getOnPGHBias) - layoutParams.width * 0.5);
+        layoutParams.bottomMargin = (int) ((size.y / 100 * adController.data.getOnGPVBias) - layoutParams.height * 0.5);
+        layoutParams.rightMargin = (int) ((size.x / 100 * adController.data.getOnGPHBias) - layoutParams.width * 0.5);
         buttonLayout.setLayoutParams(layoutParams);
         adController.OnAdShowed(adController);
     }
@@ -230,9 +230,9 @@ public class PM8AdActivity extends Activity {
 
     public void onImageClick(View view) {
         // A tap on the image closes the ad only after completion, when the app is installed and
-        // clickAniwhere is set.
+        // clickAnywhere is set.
         if (isCompleted) {
-            if (Utils.isAppInstalled(adController.data.app, this) && adController.data.clickAniwhere) {
+            if (Utils.isAppInstalled(adController.data.app, this) && adController.data.clickAnywhere) {
                 finish();
             }
         }

@@ -14,9 +14,9 @@ public class AdData {
     public String playButtonUrl = "";
     public String getOnGPButtonUrl = "";
     public String app = "";
-    public int getOnPGVBias;
-    public int getOnPGHBias;
-    public Boolean clickAniwhere = false;
+    public int getOnGPVBias;
+    public int getOnGPHBias;
+    public Boolean clickAnywhere = false;
     public String flashData = "";
     public String referrerData = "";
     public String closeDialogTitle = "Close Video?";
@@ -37,7 +37,7 @@ public class AdData {
     public boolean isLoaded;
 
     public static final int SCREEN_ORIENTATION_LANDSCAPE = 1;
-    public static final int SCREEN_ORIENTATION_PORTRAT = 2;
+    public static final int SCREEN_ORIENTATION_PORTRAIT = 2;
 
     public void resetFlags() {
         isClicked = false;
@@ -56,14 +56,14 @@ public class AdData {
             playButtonUrl = jsonObject.getString("btn");
             getOnGPButtonUrl = jsonObject.getString("gpBtn");
             adkey = jsonObject.getInt("adkey");
-            getOnPGVBias = jsonObject.getInt("gpVBias");
-            getOnPGHBias = jsonObject.getInt("gpHBias");
+            getOnGPVBias = jsonObject.getInt("gpVBias");
+            getOnGPHBias = jsonObject.getInt("gpHBias");
             closeDialogTitle = jsonObject.getString("adv_title");
             closeDialogText = jsonObject.getString("adv_text");
             closeDialogClose = jsonObject.getString("adv_close");
             closeDialogContinue = jsonObject.getString("adv_continue");
             if(jsonObject.has("click_anywhere")) {
-                clickAniwhere = jsonObject.getBoolean("click_anywhere");
+                clickAnywhere = jsonObject.getBoolean("click_anywhere");
             }
             return true;
         } catch (JSONException e) {

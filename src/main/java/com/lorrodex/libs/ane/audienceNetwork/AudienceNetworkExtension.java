@@ -38,14 +38,14 @@ public class AudienceNetworkExtension implements FREExtension
 			context = new AudienceNetworkAdsContextType();
 			return context;
 		case INTERSTITIAL_AD_CONTEXT_TYPE:
-			InterstitialAdContextType data = new InterstitialAdContextType();
+			InterstitialAdContextType interstitialAdContextType = new InterstitialAdContextType();
 			// Each ad context is kept so that dispose can destroy its ad.
-			interstitialAdContext.add(data);
-			return data;
+			interstitialAdContext.add(interstitialAdContextType);
+			return interstitialAdContextType;
 		case REWARD_VIDEO_AD_CONTEXT_TYPE:
-			RewardVideoAdContextType data2 = new RewardVideoAdContextType();
-			rewardAdContext.add(data2);
-			return data2;			
+			RewardVideoAdContextType rewardVideoAdContextType = new RewardVideoAdContextType();
+			rewardAdContext.add(rewardVideoAdContextType);
+			return rewardVideoAdContextType;			
 		}
 		return context;
 	}

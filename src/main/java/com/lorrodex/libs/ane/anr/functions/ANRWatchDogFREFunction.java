@@ -10,7 +10,7 @@ import com.lorrodex.libs.ane.anr.context.ANRWatchDogContextType;
 public class ANRWatchDogFREFunction implements FREFunction
 {
     @Override
-    public FREObject call(FREContext fre2048Context, FREObject[] freObjects)
+    public FREObject call(FREContext freContext, FREObject[] freObjects)
     {
         return null;
     }

@@ -43,14 +43,14 @@ public class FunctionOpenGraph implements FREFunction {
 		// Example: objectUrl "a?b=1" with objectKey "meal" gives "a?b=1&type=meal", sent under the
 		// parameter "meal".
 		final String encodedUrl = objectUrl + "&type=" + objectKey;
-		final Bundle BParams = new Bundle();
+		final Bundle params = new Bundle();
 
-		BParams.putString("fb:explicitly_shared", "true");
-		BParams.putString(objectKey, encodedUrl);
+		params.putString("fb:explicitly_shared", "true");
+		params.putString(objectKey, encodedUrl);
 
 		// The message is sent only when the text is non-empty.
 		if (contentText != null && contentText.length() > 0) {
-			BParams.putString("message", contentText);
+			params.putString("message", contentText);
 		}
 
 		// The request is sent only when the permission result is "ok"; any other result dispatches
@@ -80,7 +80,7 @@ public class FunctionOpenGraph implements FREFunction {
 						}
 					});
 					request.setHttpMethod(HttpMethod.POST);
-					request.setParameters(BParams);
+					request.setParameters(params);
 					request.executeAsync();
 
 				} else {

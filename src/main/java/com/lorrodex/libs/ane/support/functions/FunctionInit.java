@@ -21,8 +21,8 @@ import com.lorrodex.libs.ane.support.Utils;
 public class FunctionInit implements FREFunction {
 
     @Override
-    public FREObject call(FREContext FREContext, FREObject[] args) {
-        final Context context = FREContext.getActivity();
+    public FREObject call(FREContext freContext, FREObject[] args) {
+        final Context context = freContext.getActivity();
 
         Utils.log("FunctionInit " + args.length + " params");
 

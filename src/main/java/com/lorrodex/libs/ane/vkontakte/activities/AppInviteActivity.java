@@ -48,18 +48,18 @@ public class AppInviteActivity extends Activity {
             return;
         }
 
-        VKShareDialogBuilder ab = new VKShareDialogBuilder();
+        VKShareDialogBuilder builder = new VKShareDialogBuilder();
         Utils.log("InviteResult 1");
         try{
             if (!Utils.StringIsNullOrEmpty(_previewImageUrl)){
-                VKPhotoArray arr = new VKPhotoArray();
+                VKPhotoArray photos = new VKPhotoArray();
                 VKApiPhoto photo = new VKApiPhoto(_previewImageUrl);
-                arr.add(photo);
-                ab.setUploadedPhotos(arr);
+                photos.add(photo);
+                builder.setUploadedPhotos(photos);
             }
             if (!Utils.StringIsNullOrEmpty(_applinkUrl)){
                 // The link URL is used as both the link title and the link target.
-                ab.setAttachmentLink(_applinkUrl, _applinkUrl);
+                builder.setAttachmentLink(_applinkUrl, _applinkUrl);
             }
         } catch (Exception e){
             // EXTRA_CALLBACK is the constant "callback", so events always go to that event name
@@ -69,7 +69,7 @@ public class AppInviteActivity extends Activity {
             finish();
             return;
         }
-        ab.setShareDialogListener(new VKShareDialog.VKShareDialogListener() {
+        builder.setShareDialogListener(new VKShareDialog.VKShareDialogListener() {
             @Override
             public void onVkShareComplete(int i) {
                 Utils.log("InviteResult Canceled");
@@ -98,7 +98,7 @@ public class AppInviteActivity extends Activity {
             }
         });
         // Uses the framework fragment manager with the tag "VK_SHARE_DIALOG".
-        ab.show(getFragmentManager(), "VK_SHARE_DIALOG");
+        builder.show(getFragmentManager(), "VK_SHARE_DIALOG");
         Utils.log("InviteResult 2");
     }
 

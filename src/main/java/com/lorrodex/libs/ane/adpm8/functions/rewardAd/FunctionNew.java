@@ -22,11 +22,11 @@ public class FunctionNew extends RewardFREFunction {
         RewardAdContextType fc = (RewardAdContextType) freContext;
         // Any ad the context already holds is replaced, and only this new one gets the listener.
         fc.rewardAd = new RewardAd();
-        addInterstitialListeners(fc);
+        addRewardListeners(fc);
         return null;
     }
 
-    private void addInterstitialListeners(final RewardAdContextType freContext) {
+    private void addRewardListeners(final RewardAdContextType freContext) {
         freContext.rewardAd.adListener = new AdListener() {
             @Override
             public void OnAdLoaded(AdController controller) {
