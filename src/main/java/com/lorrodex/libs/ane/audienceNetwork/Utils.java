@@ -38,7 +38,7 @@ public final class Utils
 		if (AudienceNetworkExtension.context != null && text != null) {
 			AudienceNetworkExtension.context.dispatchStatusEventAsync("LOGGING", "d" + text);
 		}
-	};
+	}
 
 	/**
 	 * Отображение сообщений об ошибках
@@ -54,7 +54,7 @@ public final class Utils
 		if (AudienceNetworkExtension.context != null && text != null) {
 			AudienceNetworkExtension.context.dispatchStatusEventAsync("LOGGING", "e" + text);
 		}
-	};
+	}
 
 	@SuppressLint("InlinedApi")
 	public static AlertDialog.Builder getStyledAlertDialogBuilder(Context context)

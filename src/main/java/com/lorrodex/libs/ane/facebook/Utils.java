@@ -261,5 +261,5 @@ public final class Utils {
 
 
 
-    public Utils(){};
+    public Utils(){}
 }
